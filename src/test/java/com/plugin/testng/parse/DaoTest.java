@@ -27,10 +27,10 @@ public class DaoTest {
 
 	Dao dao = new Dao();
 
-	static void sql(String sql, String... params) throws Exception {
+	static void sql(String sql) throws Exception {
 		Database database = new Database();
 		database.init();
-		database.insert(sql, params);
+		database.insert(sql);
 		database.release();
 	}
 
