@@ -21,17 +21,22 @@ import java.util.Map;
 public class Dao extends Database{
 	/**
 	 * Arguments must be exactly nine values in column order: timestamp, projectID, udid, total,
-	 * pass, failure, error, skip, time. Any exception yields false and release() is skipped.
+	 * pass, failure, error, skip, time. Any exception yields false; release() runs either way.
 	 */
 	public boolean write_testng_report(String... iData){
 		try{
 			init();
 			String sql = "INSERT INTO testng_report(timestamp,projectID,udid,total,pass_actual,failure_actual,error,skip,time_execution) VALUES(?,?,?,?,?,?,?,?,?)";
 			boolean isSuccess = insert(sql, iData);
-			release();
 			return isSuccess;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try {
+				release();
+			} catch (SQLException se) {
+				se.printStackTrace();
+			}
 		}
 		return false;
 		
@@ -47,6 +52,12 @@ public class Dao extends Database{
 		List<List<Long>> skippedList = new ArrayList<List<Long>>();
 		List<List<Long>> totalList = new ArrayList<List<Long>>();
 		Map<String, List<List<Long>>> trendData = new LinkedHashMap<String, List<List<Long>>>();
+		// Keys are filled before the rows are read, so callers always find all four lists; on a
+		// failure they hold the rows read so far.
+		trendData.put("pass_data", passList);
+		trendData.put("failure_data", failureList);
+		trendData.put("skipped_data", skippedList);
+		trendData.put("total_data", totalList);
 		try {
 			init();
 			// Rows are summed per timestamp and ordered by it, so each series point is [epoch
@@ -59,7 +70,7 @@ public class Dao extends Database{
 				List<Long> skipped_data = new ArrayList<Long>();
 				List<Long> total_data = new ArrayList<Long>();
  				// Timestamps must be in yyyyMMddHHmmss form; an unparsable value makes StrToDate
- 				// return null and this line throws, leaving the map empty.
+ 				// return null and this line throws, ending the lists at the rows before it.
  				Long timestamp = StrToDate(rs.getString("timestamp")).getTime();
  				pass_data.add(timestamp);
 				pass_data.add(Long.parseLong(rs.getString("pass_data")));
@@ -79,12 +90,6 @@ public class Dao extends Database{
 				totalList.add(total_data);
 			}
 			release();
-			// Keys are filled only after all rows are read; on any failure the map has no keys,
-			// and callers that do map.get(...).toString() will fail.
-			trendData.put("pass_data", passList);
-	 		trendData.put("failure_data", failureList);
-	 		trendData.put("skipped_data", skippedList);
-	 		trendData.put("total_data", totalList);
 			return trendData;
 		} catch (SQLException se) {
 			// Handle errors for JDBC

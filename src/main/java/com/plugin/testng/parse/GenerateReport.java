@@ -43,13 +43,13 @@ public class GenerateReport {
  		System.out.println("ios >> "+ios);
 		try {
 			String templetContent = FileUtil.readAll(reportTemplet);
-			// replaceAll treats the replacement as a regex replacement string, so a '$' or '\' in
-			// the inserted JSON or numbers would be misread.
+			// replaceAll treats the replacement as a regex replacement string, so the device JSON,
+			// which may hold a '$' or '\', is inserted with replace; if its query fails it is [].
 			templetContent =templetContent.replaceAll("#pass_data#", pass_data)
 			                               .replaceAll("#failure_data#", failure_data)
 			                               .replaceAll("#skipped_data#", skipped_data)
 			                               .replaceAll("#total_data#", total_data)
-			                               .replaceAll("#devices#", devicesInfo)
+			                               .replace("#devices#", devicesInfo==null?"[]":devicesInfo)
 			                               .replaceAll("#android#", android)
 			                               .replaceAll("#ios#", ios);
 			// Without an argument the report goes to ../output/report/reportAll.html relative to

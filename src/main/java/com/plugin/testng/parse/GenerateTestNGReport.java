@@ -32,8 +32,8 @@ public class GenerateTestNGReport{
 	private String reportTemplet = templatePath+"report.ftl";
 	
 	/**
-	 * Returns one nine-element row per suite for ImportDataProcessing; runs even if parse fails,
-	 * in which case the null lists throw here.
+	 * Returns one nine-element row per suite for ImportDataProcessing; if parse fails, no report is
+	 * written and the list is empty.
 	 */
 	public List<String[]> execute(String TestNGReportPath){
 		String sTestNgSuiteStatistics="";
@@ -49,6 +49,7 @@ public class GenerateTestNGReport{
             	System.out.println("解析成功!");
 			}else{
 				System.out.println("解析失败!");
+				return iDataList;
 			}
             TestNgResults testNgResults = testNgData.getTestNgResults();
             List<TestNgFailedTest> failedTests = testNgData.getFailedTests();
@@ -64,6 +65,7 @@ public class GenerateTestNGReport{
 			}
             System.out.println("生成失败案例成功!");
             System.out.println("开始生成套件统计信息...");
+            String timestamp=GenerateTestNGReport.formatTime();
             for (TestNgSuiteStatistic testNgSuiteStatistic : testNgSuiteStatistics) {
             	String tempSuiteResults = FileUtil.readAll(suiteResultsTemplet);
             	// Suite names may carry "name^projectID^udid"; only the part before the first ^ is
@@ -76,9 +78,9 @@ public class GenerateTestNGReport{
             	
             	/*组装导入数组数据*/
             	iData = new String[9];
-            	// Every row gets the same second-level timestamp only if the loop finishes within
-            	// one second; rows are grouped by it later.
-            	iData[0]=GenerateTestNGReport.formatTime();
+            	// Every row of one run gets the same second-level timestamp; rows are grouped by it
+            	// later.
+            	iData[0]=timestamp;
             	
             	if (testNgSuiteStatistic.getSuiteName().indexOf("^")!=-1) {
             		if (testNgSuiteStatistic.getSuiteName().split("\\^").length==3) {
@@ -116,8 +118,8 @@ public class GenerateTestNGReport{
             .replaceAll("#testNgResults.Errors", testNgResults.getErrors())
             .replaceAll("#testNgResults.Skipped", testNgResults.getSkipped())
             .replaceAll("#testNgResults.Time", GenerateTestNGReport.formatTime(testNgResults.getTime()))
-            .replaceAll("#TestNgSuiteStatistics", sTestNgSuiteStatistics)
-            .replaceAll("#FailedTests", sFailedTests);
+            .replace("#TestNgSuiteStatistics", sTestNgSuiteStatistics)
+            .replace("#FailedTests", sFailedTests);
             FileUtil.writeAll(TestNGReportPath+File.separator+"report.html", report);
             System.out.println("生成测试报告成功,请查看 >> "+TestNGReportPath+File.separator+"report.html");
 		} catch (FileNotFoundException e) {
@@ -165,10 +167,6 @@ public class GenerateTestNGReport{
 				passed+=Integer.parseInt(results.attributeValue("passed")); // 获取成功的次数
 				if(results.attributeValue("error")!=null){
 				error+=Integer.parseInt(results.attributeValue("error")); // 获取异常的次数
-				}else{
-					// A directory without an error attribute resets the sum accumulated so far to
-					// zero.
-					error=0;
 				}
 				/**
 				 * <suite name="Suite" duration-ms="411900">
@@ -213,7 +211,7 @@ public class GenerateTestNGReport{
 									String methodName=method.attributeValue("name").trim(); // 获取方法名称
 									// Failures in these named config methods are excluded from the
 									// list and the count.
-									if(!methodName.equals("beforeSuite") && !methodName.equals("afterSuit") && !methodName.equals("afterMethod")){
+									if(!methodName.equals("beforeSuite") && !methodName.equals("afterSuite") && !methodName.equals("afterMethod")){
 									TestNgFailedTest testNgFailedTest = new TestNgFailedTest();
 									testNgFailedTest.setClassName(clazzName);
 									testNgFailedTest.setTestName(testName);

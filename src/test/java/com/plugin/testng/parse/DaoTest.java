@@ -38,7 +38,7 @@ public class DaoTest {
 	public void clearTables() throws Exception {
 		sql("DELETE FROM testng_report");
 		sql("DELETE FROM devices");
-		sql("INSERT INTO devices(deviceID,udid,deviceType,platform) VALUES('D1','emulator-5554','Pixel 7','Android'),('D2','ios-1','iPhone 13','iOS'),('D3','old-1','Nexus 5','android')");
+		sql("INSERT INTO devices(deviceID,udid,deviceType,platform) VALUES('D1','emulator-5554','Pixel 7','Android'),('D2','ios-1','iPhone $13','iOS'),('D3','old-1','Nexus 5','android')");
 	}
 
 	/** 两次导入: 旧的一次只有old-1, 最新一次有emulator-5554与ios-1 */
@@ -79,7 +79,7 @@ public class DaoTest {
 		assertTrue(html.contains("skipped = [[" + first + ", 0], [" + second + ", 1]]"), html);
 		assertTrue(html.contains("total = [[" + first + ", 4], [" + second + ", 5]]"), html);
 		assertTrue(html.contains("[{\"deviceName\":\"Pixel 7\",\"udid\":\"emulator-5554\",\"url\":\"emulator-5554/testngReports/index_xslt.html\"},"
-				+ "{\"deviceName\":\"iPhone 13\",\"udid\":\"ios-1\",\"url\":\"ios-1/testngReports/index_xslt.html\"}]"), html);
+				+ "{\"deviceName\":\"iPhone $13\",\"udid\":\"ios-1\",\"url\":\"ios-1/testngReports/index_xslt.html\"}]"), html);
 		assertTrue(html.contains("<tr><td>1</td><td>1</td></tr>"), html);
 	}
 

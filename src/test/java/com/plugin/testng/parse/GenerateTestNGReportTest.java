@@ -70,6 +70,21 @@ public class GenerateTestNGReportTest {
 	}
 
 	@Test
+	public void namesWithDollarSignsAreShownAsWritten() throws IOException {
+		writeResults(dir, "a", "total=\"1\" passed=\"0\" failed=\"1\" skipped=\"0\"", suite("s$1^p^u", "1000", method("lambda$m$0", "FAIL", false)));
+		MainEntrance.main(new String[] { dir.toString(), "n", "n" });
+		String report = Files.readString(dir.resolve("report.html"));
+		assertTrue(report.contains("<td>s$1</td>") && report.contains("<td>lambda$m$0</td>"), report);
+	}
+
+	@Test
+	public void unparsableResultsWriteNoReport() throws IOException {
+		writeResults(dir, "c", "total=\"1\"", suite("s^p^u", "1000", method("m", "PASS", false)));
+		MainEntrance.main(new String[] { dir.toString(), "n", "n" });
+		assertFalse(Files.exists(dir.resolve("report.html")));
+	}
+
+	@Test
 	public void wrongArgumentCountPrintsUsageOnly() throws IOException {
 		writeTwoDevices(dir, "Login^P1^u1", "Pay^P1^u2");
 		String printed = capture(() -> MainEntrance.main(new String[] { dir.toString(), "n" }));
