@@ -27,8 +27,7 @@ public class Dao extends Database{
 		try{
 			init();
 			String sql = "INSERT INTO testng_report(timestamp,projectID,udid,total,pass_actual,failure_actual,error,skip,time_execution) VALUES(?,?,?,?,?,?,?,?,?)";
-			boolean isSuccess = insert(sql, iData);
-			return isSuccess;
+			return insert(sql, iData);
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -127,7 +126,7 @@ public class Dao extends Database{
 			release();
 			devices.setDevices(devicesList);
 			// On error this stays null, which GenerateReport passes to replaceAll.
-			devicesInfo = gson.toJson(devices.getDevices()).toString();
+			devicesInfo = gson.toJson(devices.getDevices());
 			return devicesInfo;
 		} catch (SQLException se) {
 			// Handle errors for JDBC

@@ -265,8 +265,7 @@ public class GenerateTestNGReport{
 	public static String formatTime(String time){
 		// Values of 60000 ms or more become minutes, e.g. 90000 gives "1.5m"; 4500 gives "4.5s".
 		float duration_ms = Float.parseFloat(time);
-		String duration = duration_ms>=60000f?duration_ms/60000f+"m":duration_ms/1000f+"s";
-		return duration;
+		return duration_ms>=60000f?duration_ms/60000f+"m":duration_ms/1000f+"s";
 	}
 	
 	/*
@@ -274,6 +273,6 @@ public class GenerateTestNGReport{
 	 * */
 	public static String formatTime(){
 		SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss");
-		return time.format(new Date()).toString();
+		return time.format(new Date());
 	}
 }
