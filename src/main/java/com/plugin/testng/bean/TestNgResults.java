@@ -6,8 +6,8 @@ package com.plugin.testng.bean;
  */
 public class TestNgResults {
 	/**
-	 * All counts are kept as decimal strings because they go straight into template replacement
-	 * and SQL parameters; time is total milliseconds before formatting.
+	 * All counts are kept as decimal strings because they go straight into template replacement;
+	 * time is total milliseconds before formatting.
 	 */
 	private String skipped;
 	private String failed;

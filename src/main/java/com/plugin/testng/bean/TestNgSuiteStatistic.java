@@ -1,7 +1,7 @@
 package com.plugin.testng.bean;
 
 /**
- * Testgn结果数据模型
+ * TestNG结果数据模型
  * 
  */
 public class TestNgSuiteStatistic {

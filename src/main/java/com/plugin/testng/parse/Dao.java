@@ -125,7 +125,7 @@ public class Dao extends Database{
 			}
 			release();
 			devices.setDevices(devicesList);
-			// On error this stays null, which GenerateReport passes to replaceAll.
+			// On error this stays null, which GenerateReport shows as [].
 			devicesInfo = gson.toJson(devices.getDevices());
 			return devicesInfo;
 		} catch (SQLException se) {
